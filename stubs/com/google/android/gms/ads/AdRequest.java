@@ -1,4 +1,4 @@
-// Stand-in for the ad service's AdRequest: there is no ad network here, so a request carries nothing.
+// Stand-in for the ad service's AdRequest: it carries nothing.
 package com.google.android.gms.ads;
 
 public class AdRequest {

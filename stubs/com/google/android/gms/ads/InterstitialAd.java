@@ -1,5 +1,4 @@
-// Stand-in for the ad service's interstitial: there is no ad network here, so a load always succeeds,
-// and a shown ad is closed at once, as a person would close it, after show() has returned.
+// Stand-in for the ad service's interstitial: a load always succeeds, and a shown ad is closed at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -32,13 +31,6 @@ public class InterstitialAd {
 
     public void show() {
         loaded = false;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onAdClosed();
-                }
-            }
-        });
+        handler.post(() -> listener.onAdClosed());
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import java.io.File;
 import java.io.IOException;
 
-/** Lists the recordings that MainActivity saves in AudioFolder; a tap on one plays it. */
+/** The recordings in AudioFolder; a tap plays one. */
 public class ListActivity extends android.app.ListActivity {
 
 String direc;
@@ -21,7 +21,6 @@ String direc;
         direc = Environment.getExternalStorageDirectory().toString() + "/AudioFolder/";
         String[] files = new File(direc).list();
         if (files == null) {
-            // no folder yet: nothing has been recorded
             files = new String[0];
         }
         setListAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, files));

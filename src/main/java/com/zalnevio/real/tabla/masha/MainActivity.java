@@ -39,6 +39,7 @@ int soundid = 0;
 float vol;
 Boolean flag = false;
     InterstitialAd mInterstitialAd;
+    AdListener adListener;
 String outputFile = null;
 MediaRecorder myAudioRecorder;
 String direc = null;
@@ -55,7 +56,7 @@ setContentView(R.layout.activity_main);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         requestNewInterstitial();
 
-      mInterstitialAd.setAdListener(new AdListener() {
+      mInterstitialAd.setAdListener(adListener = new AdListener() {
 @Override
 public void onAdClosed() {
         // An interstitial is shown once, so a new one is loaded after each close.
@@ -214,20 +215,21 @@ sp.play(beep2,1.0f,1.0f,1,0,1.0f);
             else{
                 Intent listFile=new Intent(this,ListActivity.class);
                 startActivity(listFile);
+                break;
             }
-            // This replaces the listener set in onCreate and stays after this click, so from then
-            // on closing an interstitial shown by any button also opens ListActivity.
+            // Until the interstitial shown here closes, this replaces the listener set in onCreate.
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                 requestNewInterstitial();
+                mInterstitialAd.setAdListener(adListener);
                 Intent listFile=new Intent(MainActivity.this,ListActivity.class);
                startActivity(listFile);
                 }
             });
             break;
         case R.id.togglerecording:
-            if(record.isChecked()){
+            if(record.isChecked() || myAudioRecorder != null){
 
                 if (myAudioRecorder == null) {
                     // The same timestamp names the file and is reused by the share button to
@@ -242,10 +244,13 @@ sp.play(beep2,1.0f,1.0f,1,0,1.0f);
                     try {
                         myAudioRecorder.prepare();
                         myAudioRecorder.start();
-                    } catch (IllegalStateException e) {
+                    } catch (IllegalStateException | IOException e) {
                         e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
+                        myAudioRecorder.release();
+                        myAudioRecorder = null;
+                        record.setChecked(false);
+                        Toast.makeText(getApplicationContext(), "Recording failed", Toast.LENGTH_LONG).show();
+                        break;
                     }
 
                     Toast.makeText(getApplicationContext(), "Recording started",
@@ -254,7 +259,7 @@ sp.play(beep2,1.0f,1.0f,1,0,1.0f);
                     // started the recorder.
                     break;
                 }
-                // a recording is already running: stop it
+                // the toggle was turned off while recording: stop it
                 if (myAudioRecorder != null) {
                     myAudioRecorder.stop();
                     myAudioRecorder.release();
@@ -269,5 +274,13 @@ sp.play(beep2,1.0f,1.0f,1,0,1.0f);
             }
         }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myAudioRecorder != null) {
+            myAudioRecorder.stop();
+            myAudioRecorder.release();
+        }
+        sp.release();
+    }
 }

@@ -1,12 +1,14 @@
 package com.zalnevio.real.tabla.masha;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -17,6 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
@@ -26,14 +32,24 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
-    /** Taps a view, lets the main thread run what was posted, and returns the activity then started. */
+    @Implements(MediaRecorder.class)
+    public static class ShadowBusyMic extends ShadowMediaRecorder {
+        @Implementation
+        protected void start() {
+            throw new IllegalStateException();
+        }
+    }
+
+    /** Taps a view, runs what it posted, and returns the activity started. */
     private Intent tap(int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -63,16 +79,14 @@ public class MainActivityTest {
         for (int i = 0; i < pads.length; i++) {
             tap(pads[i]);
             for (int j = 0; j < samples.length; j++) {
-                assertEquals("pad " + i + ", sample " + j, i == j, pool.wasResourcePlayed(samples[j]));
+                assertEquals(i == j, pool.wasResourcePlayed(samples[j]));
             }
             pool.clearPlayed();
         }
-        // pads three and six showed the interstitial; once it closed a new one was loaded
-        assertTrue(activity.mInterstitialAd.isLoaded());
     }
 
     @Test
-    public void recordStartsThenStopsOnNextCheckedTap() {
+    public void recordTogglesOnAndOff() {
         tap(R.id.togglerecording);
         assertEquals("Recording started", ShadowToast.getTextOfLatestToast());
         ShadowMediaRecorder recorder = shadowOf(activity.myAudioRecorder);
@@ -80,10 +94,20 @@ public class MainActivityTest {
         assertEquals(Environment.getExternalStorageDirectory() + "/AudioFolder/audio" + activity.curr + ".mp3",
                 recorder.getOutputPath());
         tap(R.id.togglerecording);
-        assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
-        tap(R.id.togglerecording);
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
         assertEquals("Audio recorded successfully", ShadowToast.getTextOfLatestToast());
+        tap(R.id.togglerecording);
+        controller.destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(activity.myAudioRecorder).getState());
+    }
+
+    @Test
+    @Config(shadows = ShadowBusyMic.class)
+    public void recordThatCannotStartIsNotShownAsStarted() {
+        tap(R.id.togglerecording);
+        assertEquals("Recording failed", ShadowToast.getTextOfLatestToast());
+        assertNull(activity.myAudioRecorder);
+        assertFalse(activity.record.isChecked());
     }
 
     @Test
@@ -102,9 +126,12 @@ public class MainActivityTest {
     public void listOpensAtOnceOrWhenInterstitialCloses() {
         ComponentName list = new ComponentName(activity, ListActivity.class);
         activity.findViewById(R.id.list).performClick();
-        // the loaded interstitial is shown instead; while it is up none is loaded, so a second tap opens the list
+        // the interstitial shows first; while it is up, a second tap opens the list at once
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(list, tap(R.id.list).getComponent());
         assertEquals(list, shadowOf(activity).getNextStartedActivity().getComponent());
+        // an interstitial that a pad shows opens nothing when it closes
+        assertNull(tap(R.id.three));
+        assertTrue(activity.mInterstitialAd.isLoaded());
     }
 }
