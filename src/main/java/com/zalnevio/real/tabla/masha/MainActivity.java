@@ -79,19 +79,19 @@ if (!output_File.exists()) {
 
         /** initializing the button codes*/
 
-        menu = (ImageView)findViewById(R.id.images);
-item = (RelativeLayout) findViewById(R.id.RightMenuOptions);
-        one = (Button)findViewById(R.id.one);
-        two = (Button)findViewById(R.id.two);
-        three = (Button)findViewById(R.id.three);
-        four = (Button)findViewById(R.id.four);
-        five = (Button)findViewById(R.id.five);
-        six = (Button)findViewById(R.id.six);
-        nine = (Button)findViewById(R.id.nine);
-        seven = (Button)findViewById(R.id.list);
-        eight = (Button)findViewById(R.id.eight);
-        share = (Button)findViewById(R.id.sharerecord);
-        record = (ToggleButton)findViewById(R.id.togglerecording);
+        menu = findViewById(R.id.images);
+item = findViewById(R.id.RightMenuOptions);
+        one = findViewById(R.id.one);
+        two = findViewById(R.id.two);
+        three = findViewById(R.id.three);
+        four = findViewById(R.id.four);
+        five = findViewById(R.id.five);
+        six = findViewById(R.id.six);
+        nine = findViewById(R.id.nine);
+        seven = findViewById(R.id.list);
+        eight = findViewById(R.id.eight);
+        share = findViewById(R.id.sharerecord);
+        record = findViewById(R.id.togglerecording);
 
         /** onclick listeners*/
 menu.setOnClickListener(this);
@@ -125,7 +125,7 @@ record.setOnClickListener(this);
         mInterstitialAd.loadAd(adRequest);
     }
     private void BannerAdmob() {
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
