@@ -3,6 +3,7 @@ package com.zalnevio.real.tabla.masha;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.media.MediaRecorder;
 import android.media.SoundPool;
 import android.net.Uri;
@@ -106,9 +107,9 @@ eight.setOnClickListener(this);
 nine.setOnClickListener(this);
 share.setOnClickListener(this);
 record.setOnClickListener(this);
-        // Up to 19 sounds can overlap; stream type 3 is AudioManager.STREAM_MUSIC, and sample-rate
+        // Up to 19 sounds can overlap on the music stream, and sample-rate
         // quality 0 is the default.
-        sp = new SoundPool(19, 3, 0);
+        sp = new SoundPool(19, AudioManager.STREAM_MUSIC, 0);
         // Loading is asynchronous, so a tap before a sample finishes loading plays nothing.
         beep = sp.load(this, R.raw.m3, 1);
         beep2 = sp.load(this, R.raw.m2, 1);
