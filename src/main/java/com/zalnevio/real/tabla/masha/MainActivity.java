@@ -31,7 +31,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 ImageView menu;
 RelativeLayout item,layout;
-Button one,two,three,four,five,six,share,nine,seven,eight;
+Button one,two,three,four,five,six,share,nine,list,eight;
 SoundPool sp;
     long curr;
 int streamid = 0;
@@ -89,7 +89,7 @@ item = findViewById(R.id.RightMenuOptions);
         five = findViewById(R.id.five);
         six = findViewById(R.id.six);
         nine = findViewById(R.id.nine);
-        seven = findViewById(R.id.list);
+        list = findViewById(R.id.list);
         eight = findViewById(R.id.eight);
         share = findViewById(R.id.sharerecord);
         record = findViewById(R.id.togglerecording);
@@ -102,7 +102,7 @@ three.setOnClickListener(this);
 four.setOnClickListener(this);
 five.setOnClickListener(this);
 six.setOnClickListener(this);
-seven.setOnClickListener(this);
+list.setOnClickListener(this);
 eight.setOnClickListener(this);
 nine.setOnClickListener(this);
 share.setOnClickListener(this);
